@@ -1,0 +1,4 @@
+package com.support.google;
+
+public interface SdkListener {
+}
