@@ -2,9 +2,10 @@ package com.support.facebook;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAdListener;
 import com.support.google.ads.AdListeners;
 
-final class Video$1 {
+final class Video$1 implements RewardedVideoAdListener {
     final Video video;
     final AdListeners.LoadListener listener;
 
@@ -23,9 +24,11 @@ final class Video$1 {
     }
 
     public final void onError(final Ad ad, final AdError adError) {
+        this.listener.onError(adError.getErrorMessage());
     }
 
     public final void onAdLoaded(final Ad ad) {
+        this.listener.onLoaded();
     }
 
     public final void onAdClicked(final Ad ad) {

@@ -11,43 +11,61 @@ import com.support.google.SdkConfig;
 
 public class Video implements VideoAd {
     private s fbAd;
+    private Context context;
+    private SdkConfig.AdConfig.AdSource source;
+    private AdListeners.LoadListener loadListener;
+    private AdListeners.ShowListener showListener;
 
     @Override
     public void release() {
-
+        this.destroyAd();
     }
 
     @Override
     public boolean isLoaded() {
-        return false;
+        return this.fbAd != null && this.fbAd.isAdLoaded();
     }
 
     @Override
     public void load(AdListeners.LoadListener listener, boolean first) {
-
+        this.loadListener = listener;
+        this.loadAd();
     }
 
     @Override
     public void show(AdListeners.ShowListener listener) {
-
+        this.showListener = listener;
+        this.showAd();
     }
 
 
     @Override
     public void init(Context context, SdkConfig.AdConfig.AdSource configItem) {
-
+        this.context = context;
+        this.source = configItem;
     }
 
     public void loadAd() {
-
+        this.destroyAd();
+        this.fbAd = new s(this.context, this.source.id);
+        this.fbAd.setAdListener(new Video$1(this, this.loadListener));
+        this.fbAd.loadAd();
     }
 
     public void showAd() {
-
+        if (this.fbAd == null) {
+            this.showListener.onError("no ad loaded");
+            return;
+        }
+        this.fbAd.setAdListener(new Video$2(this, this.showListener));
+        this.fbAd.show();
     }
 
     public void destroyAd() {
-
+        if (this.fbAd != null) {
+            this.fbAd.destroy();
+            this.fbAd = null;
+        }
     }
 
     public void bindActivity(Activity context) {
