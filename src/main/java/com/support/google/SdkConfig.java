@@ -574,7 +574,7 @@ public final class SdkConfig {
                 this.loadAll = json.optBoolean("load-all");
                 this.cache = json.optBoolean("cache");
                 JSONArray sources = json.optJSONArray("ids");
-                int len = sources.length();
+                int len = sources == null ? 0 : sources.length();
 
                 for (int i = 0; i < len; ++i) {
                     JSONObject sourceItem = sources.optJSONObject(i);

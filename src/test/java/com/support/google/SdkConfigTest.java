@@ -103,6 +103,16 @@ public class SdkConfigTest {
     }
 
     @Test
+    public void enabledPlacementWithoutIdsIsLeftOut() throws Exception {
+        String name = load().configFileName;
+        JSONObject data = new JSONObject(SdkCache.cache().readText(name, false, false)).getJSONObject("data");
+        data.getJSONObject("ads").getJSONObject("video").put("bonus", new JSONObject().put("enable", true));
+        cacheConfig(name, data, SdkConfig.computeToken(data));
+
+        assertEquals("[reward]", load().videoAds.keySet().toString());
+    }
+
+    @Test
     public void cachedConfigWithAnotherTokenIsRefused() throws Exception {
         String name = load().configFileName;
         JSONObject cached = new JSONObject(SdkCache.cache().readText(name, false, false));
