@@ -186,7 +186,7 @@ public final class SdkConfig {
                     String token = json.getString("token");
                     String ourToken = computeToken(this.dataJson);
                     if (!token.equals(ourToken)) {
-                        this.dataJson = null;
+                        this.dataJson = this.readAssetConfig();
                         SdkLog.log("error: " + token + " : " + ourToken);
                     } else {
                         SdkLog.log("Config#read from cache success");

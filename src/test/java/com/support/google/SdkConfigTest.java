@@ -2,7 +2,6 @@ package com.support.google;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -113,7 +112,7 @@ public class SdkConfigTest {
     }
 
     @Test
-    public void cachedConfigWithAnotherTokenIsRefused() throws Exception {
+    public void cachedConfigWithAnotherTokenIsRefusedForTheAsset() throws Exception {
         String name = load().configFileName;
         JSONObject cached = new JSONObject(SdkCache.cache().readText(name, false, false));
         JSONObject data = cached.getJSONObject("data");
@@ -121,9 +120,8 @@ public class SdkConfigTest {
         cacheConfig(name, data, cached.getString("token"));
 
         SdkConfig config = load();
-        assertNull(config.dataJson);
-        assertEquals(0, config.appId);
-        assertTrue(config.videoAds.isEmpty());
+        assertEquals(7, config.appId);
+        assertEquals("VID_1", config.videoAds.get("reward").sources.get(0).id);
     }
 
     @Test
