@@ -76,8 +76,8 @@ public final class SdkConfig {
             SdkLog.log("SdkConfig#sync group " + textstr);
             if (textstr != null) {
                 JSONObject json = new JSONObject(textstr);
-                int version0 = currentGroup.version;
-                String name = currentGroup.name;
+                int version0 = currentGroup == null ? 0 : currentGroup.version;
+                String name = currentGroup == null ? "" : currentGroup.name;
                 this.pickGroup(json);
                 SdkCache.cache().cache(this.groupFileName, json.toString().getBytes(), false);
                 if (version0 < currentGroup.version || !name.equals(currentGroup.name)) {
@@ -302,7 +302,7 @@ public final class SdkConfig {
                 this.dataText = data.toString();
             }
 
-            String d = json.optString("domain");
+            String d = json.optString("domain", null);
             this.domains.clear();
             if (d != null) {
                 String[] parts = d.split(",");
