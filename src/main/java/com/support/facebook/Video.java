@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.ads.s;
+import com.facebook.ads.RewardedVideoAd;
 import com.support.google.ads.AdListeners;
 import com.support.google.ads.VideoAd;
 import com.support.google.SdkConfig;
 
 public class Video implements VideoAd {
-    private s fbAd;
+    private RewardedVideoAd fbAd;
     private Context context;
     private SdkConfig.AdConfig.AdSource source;
     private AdListeners.LoadListener loadListener;
@@ -47,7 +47,7 @@ public class Video implements VideoAd {
 
     public void loadAd() {
         this.destroyAd();
-        this.fbAd = new s(this.context, this.source.id);
+        this.fbAd = new RewardedVideoAd(this.context, this.source.id);
         this.fbAd.setAdListener(new Video$1(this, this.loadListener));
         this.fbAd.loadAd();
     }

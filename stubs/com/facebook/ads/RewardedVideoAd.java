@@ -5,12 +5,12 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class s implements Ad {
+public class RewardedVideoAd implements Ad {
     private final String placementId;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public s(Context context, String placementId) {
+    public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
