@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
 import com.support.google.ads.AdListeners;
 import com.support.google.ads.VideoAd;
 import com.support.google.SdkConfig;
@@ -48,7 +51,7 @@ public class Video implements VideoAd {
     public void loadAd() {
         this.destroyAd();
         this.fbAd = new RewardedVideoAd(this.context, this.source.id);
-        this.fbAd.setAdListener(new Video$1(this, this.loadListener));
+        this.fbAd.setAdListener(new LoadAdListener(this, this.loadListener));
         this.fbAd.loadAd();
     }
 
@@ -57,7 +60,7 @@ public class Video implements VideoAd {
             this.showListener.onError("no ad loaded");
             return;
         }
-        this.fbAd.setAdListener(new Video$2(this, this.showListener));
+        this.fbAd.setAdListener(new ShowAdListener(this, this.showListener));
         this.fbAd.show();
     }
 
@@ -73,5 +76,68 @@ public class Video implements VideoAd {
     }
 
     public void onActivityResult(int code, int resultCode, Intent data) {
+    }
+
+    static final class LoadAdListener implements RewardedVideoAdListener {
+        final Video video;
+        final AdListeners.LoadListener listener;
+
+        LoadAdListener(Video video, AdListeners.LoadListener listener) {
+            this.video = video;
+            this.listener = listener;
+        }
+
+        public final void onRewardedVideoCompleted() {
+        }
+
+        public final void onLoggingImpression(final Ad ad) {
+        }
+
+        public final void onRewardedVideoClosed() {
+        }
+
+        public final void onError(final Ad ad, final AdError adError) {
+            this.listener.onError(adError.getErrorMessage());
+        }
+
+        public final void onAdLoaded(final Ad ad) {
+            this.listener.onLoaded();
+        }
+
+        public final void onAdClicked(final Ad ad) {
+        }
+    }
+
+    static final class ShowAdListener implements RewardedVideoAdListener {
+        final Video video;
+        final AdListeners.ShowListener listener;
+
+        ShowAdListener(Video video, AdListeners.ShowListener listener) {
+            this.video = video;
+            this.listener = listener;
+        }
+
+        public final void onRewardedVideoCompleted() {
+            this.listener.onRewarded();
+        }
+
+        public final void onLoggingImpression(final Ad ad) {
+            this.listener.onShown();
+        }
+
+        public final void onRewardedVideoClosed() {
+            this.listener.onClosed();
+        }
+
+        public final void onError(final Ad ad, final AdError adError) {
+            this.listener.onError(adError.getErrorMessage());
+        }
+
+        public final void onAdLoaded(final Ad ad) {
+        }
+
+        public final void onAdClicked(final Ad ad) {
+            this.listener.onClicked();
+        }
     }
 }
