@@ -11,6 +11,7 @@ import com.android.common.SdkLog;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -131,7 +132,7 @@ public final class SdkConfig {
     // md5 of the package name and all sorted leaf values of the config
     public static String computeToken(JSONObject jsonObject) {
         ArrayList list = collectLeaves(jsonObject, null);
-        Collections.sort(list, new SdkConfig$1());
+        Collections.sort(list, new StringComparator());
         StringBuffer buffer = new StringBuffer();
         String name = SdkEnv.env().packageName;
         buffer.append(name);
@@ -588,7 +589,7 @@ public final class SdkConfig {
                 if (this.sources.size() == 0) {
                     this.enabled = false;
                 } else {
-                    Collections.sort(this.sources, new SdkConfig$AdConfig$1(this));
+                    Collections.sort(this.sources, new PriorityComparator(this));
                 }
             }
 
@@ -622,6 +623,21 @@ public final class SdkConfig {
                 this.priority = json.optInt("priority");
                 this.width = json.optInt("width");
                 this.height = json.optInt("height");
+            }
+        }
+
+        static final class PriorityComparator implements Comparator {
+            final AdConfig config;
+
+            PriorityComparator(AdConfig config) {
+                this.config = config;
+            }
+
+            @Override
+            public final int compare(Object a, Object b) {
+                AdSource left = (AdSource) a;
+                AdSource right = (AdSource) b;
+                return left.priority - right.priority;
             }
         }
     }
@@ -735,6 +751,16 @@ public final class SdkConfig {
                 e.printStackTrace();
             }
 
+        }
+    }
+
+    static final class StringComparator implements Comparator {
+        StringComparator() {
+        }
+
+        @Override
+        public final int compare(Object a, Object b) {
+            return ((String) a).compareTo((String) b);
         }
     }
 }
