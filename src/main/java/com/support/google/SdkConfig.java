@@ -71,17 +71,17 @@ public final class SdkConfig {
 
     public final boolean sync(InputStream stream) {
         boolean ret = false;
-        String textstr = SdkCache.readText(stream);
+        String text = SdkCache.readText(stream);
 
         try {
-            SdkLog.log("SdkConfig#sync group " + textstr);
-            if (textstr != null) {
-                JSONObject json = new JSONObject(textstr);
-                int version0 = currentGroup == null ? 0 : currentGroup.version;
-                String name = currentGroup == null ? "" : currentGroup.name;
+            SdkLog.log("SdkConfig#sync group " + text);
+            if (text != null) {
+                JSONObject json = new JSONObject(text);
+                int oldVersion = currentGroup == null ? 0 : currentGroup.version;
+                String oldName = currentGroup == null ? "" : currentGroup.name;
                 this.pickGroup(json);
                 SdkCache.cache().cache(this.groupFileName, json.toString().getBytes(), false);
-                if (version0 < currentGroup.version || !name.equals(currentGroup.name)) {
+                if (oldVersion < currentGroup.version || !oldName.equals(currentGroup.name)) {
                     ret = true;
                 }
             }
@@ -92,19 +92,16 @@ public final class SdkConfig {
         return ret;
     }
 
-    private static ArrayList<String> collectLeaves(Object object, ArrayList<String> xlist) {
-        ArrayList list = xlist;
-        if (xlist == null) {
-            list = new ArrayList();
+    private static ArrayList<String> collectLeaves(Object object, ArrayList<String> list) {
+        if (list == null) {
+            list = new ArrayList<String>();
         }
 
-        int i;
-        int count;
         if (object instanceof JSONArray) {
             JSONArray arr = (JSONArray) object;
-            count = arr.length();
+            int count = arr.length();
 
-            for (i = 0; i < count; ++i) {
+            for (int i = 0; i < count; ++i) {
                 try {
                     collectLeaves(arr.get(i), list);
                 } catch (JSONException e) {
@@ -171,18 +168,18 @@ public final class SdkConfig {
             SdkLog.log("config file: " + this.configFileName);
             SdkLog.log("group file: " + this.groupFileName);
             if (SdkCache.cache().has(this.groupFileName, false)) {
-                String group = SdkCache.cache().readText(this.groupFileName, false, false);
+                String groupText = SdkCache.cache().readText(this.groupFileName, false, false);
 
                 try {
-                    JSONObject groupJson = new JSONObject(group);
+                    JSONObject groupJson = new JSONObject(groupText);
                     this.pickGroup(groupJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    String text2 = SdkCache.cache().readText(this.configFileName, false, false);
-                    JSONObject json = new JSONObject(text2);
+                    String configText = SdkCache.cache().readText(this.configFileName, false, false);
+                    JSONObject json = new JSONObject(configText);
                     this.dataJson = json.getJSONObject("data");
                     String token = json.getString("token");
                     String ourToken = computeToken(this.dataJson);
@@ -213,10 +210,10 @@ public final class SdkConfig {
 
     private JSONObject readAssetConfig() {
         JSONObject ret = null;
-        String str = SdkCache.cache().readSecureText(this.configFileName, true, false);
+        String text = SdkCache.cache().readSecureText(this.configFileName, true, false);
 
         try {
-            JSONObject total = new JSONObject(str);
+            JSONObject total = new JSONObject(text);
             JSONObject groups = total.getJSONObject("groups");
             CountryGroup group = this.pickGroup(groups);
             SdkCache.cache().cache(this.groupFileName, groups.toString().getBytes(), false);
@@ -224,9 +221,9 @@ public final class SdkConfig {
             SdkCache.cache().cache(this.configFileName, json.toString().getBytes(), false);
             JSONObject data = json.getJSONObject("data");
             String token = json.getString("token");
-            String mine = computeToken(data);
-            if (!token.equals(mine)) {
-                SdkLog.log("error: your " + token + " : but " + mine);
+            String ourToken = computeToken(data);
+            if (!token.equals(ourToken)) {
+                SdkLog.log("error: your " + token + " : but " + ourToken);
             } else {
                 ret = data;
             }
@@ -260,9 +257,9 @@ public final class SdkConfig {
 
         while (names.hasNext()) {
             String key = (String) names.next();
-            CountryGroup tmp = (CountryGroup) groups.get(key);
-            if (tmp.countries.contains(country)) {
-                ret = tmp;
+            CountryGroup group = (CountryGroup) groups.get(key);
+            if (group.countries.contains(country)) {
+                ret = group;
                 break;
             }
         }
@@ -291,8 +288,8 @@ public final class SdkConfig {
             this.stats = json.optString("stats", "");
             JSONArray node = json.optJSONArray("analyse");
             if (node != null) {
-                for (int configItem = 0; configItem < node.length(); ++configItem) {
-                    JSONObject obj = node.optJSONObject(configItem);
+                for (int i = 0; i < node.length(); ++i) {
+                    JSONObject obj = node.optJSONObject(i);
                     this.analyseList.add(new AnalyseConfig(obj));
                 }
             }
@@ -303,10 +300,10 @@ public final class SdkConfig {
                 this.dataText = data.toString();
             }
 
-            String d = json.optString("domain", null);
+            String domain = json.optString("domain", null);
             this.domains.clear();
-            if (d != null) {
-                String[] parts = d.split(",");
+            if (domain != null) {
+                String[] parts = domain.split(",");
                 int j = parts.length - 1;
 
                 while (j >= 0) {
@@ -372,15 +369,15 @@ public final class SdkConfig {
 
             JSONObject ads = json.optJSONObject("ads");
             if (ads != null) {
-                JSONObject native_ = ads.optJSONObject("native");
+                JSONObject nativeJson = ads.optJSONObject("native");
                 this.nativeAds.clear();
                 String nativeKey;
-                if (native_ != null) {
-                    Iterator nativeKeys = native_.keys();
+                if (nativeJson != null) {
+                    Iterator nativeKeys = nativeJson.keys();
 
                     while (nativeKeys.hasNext()) {
                         nativeKey = (String) nativeKeys.next();
-                        JSONObject jsonItem = native_.optJSONObject(nativeKey);
+                        JSONObject jsonItem = nativeJson.optJSONObject(nativeKey);
                         if (jsonItem != null) {
                             NativeAdConfig nativeConfig = new NativeAdConfig(nativeKey);
                             nativeConfig.parse(jsonItem);
@@ -394,7 +391,7 @@ public final class SdkConfig {
                 parseAdMap(ads.optJSONObject("banner"), this.bannerAds);
                 parseAdMap(ads.optJSONObject("full"), this.fullAds);
                 parseAdMap(ads.optJSONObject("video"), this.videoAds);
-                this.backHomeAd = ads.optString("backHomeAd", (String) null);
+                this.backHomeAd = ads.optString("backHomeAd", null);
             }
 
             if (json.has("sns")) {
@@ -446,9 +443,9 @@ public final class SdkConfig {
         public String name;
         public String url;
 
-        public ReferItem(String n, String m) {
-            this.name = n;
-            this.url = m;
+        public ReferItem(String name, String url) {
+            this.name = name;
+            this.url = url;
         }
     }
 
@@ -574,15 +571,15 @@ public final class SdkConfig {
             if (this.enabled) {
                 this.loadAll = json.optBoolean("load-all");
                 this.cache = json.optBoolean("cache");
-                JSONArray sources = json.optJSONArray("ids");
-                int len = sources == null ? 0 : sources.length();
+                JSONArray ids = json.optJSONArray("ids");
+                int len = ids == null ? 0 : ids.length();
 
                 for (int i = 0; i < len; ++i) {
-                    JSONObject sourceItem = sources.optJSONObject(i);
-                    if (sourceItem != null) {
-                        AdSource sourceObj = this.newSource();
-                        sourceObj.parse(sourceItem);
-                        this.sources.add(sourceObj);
+                    JSONObject sourceJson = ids.optJSONObject(i);
+                    if (sourceJson != null) {
+                        AdSource source = this.newSource();
+                        source.parse(sourceJson);
+                        this.sources.add(source);
                     }
                 }
 
@@ -724,22 +721,22 @@ public final class SdkConfig {
         public String countries;
         public int version;
 
-        public CountryGroup(String n, JSONObject json) {
-            this.name = n;
+        public CountryGroup(String name, JSONObject json) {
+            this.name = name;
 
             try {
                 JSONArray list = json.optJSONArray("countries");
                 if (list != null) {
-                    StringBuffer mine = new StringBuffer();
+                    StringBuffer joined = new StringBuffer();
                     int i = 0;
 
                     while (true) {
                         if (i >= list.length()) {
-                            this.countries = mine.toString();
+                            this.countries = joined.toString();
                             break;
                         }
 
-                        mine.append(list.getString(i)).append(",");
+                        joined.append(list.getString(i)).append(",");
                         ++i;
                     }
                 } else {
