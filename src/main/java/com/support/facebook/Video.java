@@ -43,9 +43,9 @@ public class Video implements VideoAd {
 
 
     @Override
-    public void init(Context context, SdkConfig.AdConfig.AdSource configItem) {
+    public void init(Context context, SdkConfig.AdConfig.AdSource source) {
         this.context = context;
-        this.source = configItem;
+        this.source = source;
     }
 
     public void loadAd() {
@@ -71,11 +71,11 @@ public class Video implements VideoAd {
         }
     }
 
-    public void bindActivity(Activity context) {
+    public void bindActivity(Activity activity) {
 
     }
 
-    public void onActivityResult(int code, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     static final class LoadAdListener implements RewardedVideoAdListener {

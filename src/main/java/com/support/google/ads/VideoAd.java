@@ -5,7 +5,7 @@ import android.content.Context;
 import com.support.google.SdkConfig;
 
 public interface VideoAd {
-    void init(Context context, SdkConfig.AdConfig.AdSource configItem);
+    void init(Context context, SdkConfig.AdConfig.AdSource source);
 
     void load(AdListeners.LoadListener listener, boolean first);
 
